@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google's ad request (com.google.android.gms.ads.AdRequest), which no registry here
+ * serves. It carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

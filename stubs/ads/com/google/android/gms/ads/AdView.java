@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google's ad view (com.google.android.gms.ads.AdView), which no registry here
+ * serves. It is an empty view that takes a request and shows no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
