@@ -5,11 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.After;
@@ -18,12 +19,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import filmserver.FilmServer;
+import fendaren.fendaren.activities.AddressScreen;
+import fendaren.fendaren.activities.ArtistDetailScreen;
+import fendaren.fendaren.activities.OTPScreen;
+import fendaren.fendaren.activities.PersonalScreen;
+import fendaren.fendaren.activities.ProfilePicture;
+import fendaren.fendaren.activities.RegistrationScreen;
+import fendaren.fendaren.activities.SocialMediaScreen;
+import fendaren.fendaren.activities.TermConditionScreen;
 import fendaren.fendaren.data.local.GlobalData;
+import fendaren.fendaren.data.local.db.DatabaseUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +55,25 @@ public abstract class AppCase {
     @Before
     public void up() throws Exception {
         server = FilmServer.start(0);
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            pending.incrementAndGet();
+            TASKS.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
+        });
         GlobalData.baseURL = "http://127.0.0.1:" + server.port() + "/api/";
         GlobalData.mbaseURL = "http://127.0.0.1:" + server.port();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("device-1");
         // The app's statics outlive an activity, as in one process; each test starts a new one.
+        java.lang.reflect.Field db = DatabaseUtils.class.getDeclaredField("databaseUtils");
+        db.setAccessible(true);
+        db.set(null, null);
         GlobalData.userId = null;
         GlobalData.deviceId = "";
         GlobalData.registrations = null;
@@ -57,6 +86,11 @@ public abstract class AppCase {
         GlobalData.flagProfileEdit = "0";
         GlobalData.wishliston = 0;
         GlobalData.imageFolder = "";
+        GlobalData.artistDetail = null;
+        GlobalData.userAddress = null;
+        GlobalData.systemSetting = null;
+        GlobalData.facebooklink = null;
+        GlobalData.twitterlink = null;
         for (int i = 0; i < GlobalData.TITLES.length; i++) {
             GlobalData.TITLES[i] = GlobalData.TITLES[i].replaceAll(" \\(\\d+\\)$", "");
         }
@@ -68,19 +102,27 @@ public abstract class AppCase {
         server.stop();
     }
 
+    /** The app's tasks run one at a time, as AsyncTask's serial executor runs them, and are counted. */
+    private static final ExecutorService TASKS = Executors.newSingleThreadExecutor();
+    private static final AtomicInteger pending = new AtomicInteger();
+
     /** Runs the main looper until no task is left running or queued. */
     public static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        int quiet = 0;
-        for (int i = 0; i < 1000 && quiet < 3; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            if (pending.get() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (pending.get() == 0) {
+                    return;
+                }
+            }
             try {
-                Thread.sleep(5);
+                Thread.sleep(2);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
+        throw new AssertionError("a task did not end");
     }
 
     protected <T extends Activity> T open(Class<T> screen) {
@@ -97,7 +139,7 @@ public abstract class AppCase {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        org.junit.Assert.assertNotNull("no screen started", intent);
+        org.junit.Assert.assertNotNull("no screen started; toast: " + toast(), intent);
         org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
         return open(screen, intent);
     }
@@ -122,6 +164,90 @@ public abstract class AppCase {
             }
         }
         throw new AssertionError("no item " + item);
+    }
+
+    /** Taps a multi-selection spinner and checks the given items in its list. */
+    protected static void pick(Activity a, int id, String... items) {
+        a.findViewById(id).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (String item : items) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i).toString().equals(item)) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                }
+            }
+        }
+        dialog.dismiss();
+        settle();
+    }
+
+    /** Clicks a view of the dialog shown last. */
+    protected static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        settle();
+    }
+
+    protected static void menu(Activity a, int id) {
+        shadowOf(a).clickMenuItem(id);
+        settle();
+    }
+
+    /** Asks for an OTP from RegistrationScreen as a new user does; returns the OTPScreen it opens. */
+    protected OTPScreen requestOtp(String name, String mobile) {
+        RegistrationScreen form = open(RegistrationScreen.class);
+        type(form, R.id.edittxtname, name);
+        type(form, R.id.edittxtmobilenumber, mobile);
+        type(form, R.id.edittxtdateofbirth, "5 / 3 / 1990");
+        choose(form, R.id.spinnergender, "Male");
+        click(form, R.id.btnNext);
+        return next(form, OTPScreen.class);
+    }
+
+    /** Runs the whole sign-up through its screens; returns the screen it ends on (ProfilePicture). */
+    protected ProfilePicture signUp(String name, String mobile) {
+        OTPScreen otp = requestOtp(name, mobile);
+        click(otp, R.id.btnSubmit);
+        PersonalScreen personal = next(otp, PersonalScreen.class);
+        type(personal, R.id.edittxtemail, name.toLowerCase().replace(' ', '.') + "@mail.example");
+        type(personal, R.id.edittxtaboutus, "Works on films");
+        choose(personal, R.id.spinneryearofexperience, "3-5");
+        pick(personal, R.id.spinnerindutry, "Bollywood", "Tollywood");
+        choose(personal, R.id.spinnercategory, "Acting");
+        pick(personal, R.id.spinnersubcategory, "Actors", "Child Artists");
+        click(personal, R.id.btnNext);
+        ArtistDetailScreen artist = next(personal, ArtistDetailScreen.class);
+        clickInDialog(R.id.btnclose);
+        AddressScreen address = next(artist, AddressScreen.class);
+        type(address, R.id.edittxtaddress, "12 Film Nagar");
+        choose(address, R.id.spinnercountry, "India");
+        choose(address, R.id.spinnerstate, "Maharashtra");
+        choose(address, R.id.spinnercity, "Mumbai");
+        click(address, R.id.btnNext);
+        SocialMediaScreen social = next(address, SocialMediaScreen.class);
+        menu(social, R.id.action_skip);
+        TermConditionScreen terms = next(social, TermConditionScreen.class);
+        click(terms, R.id.chkTermandCondition);
+        click(terms, R.id.btnSubmit);
+        return next(terms, ProfilePicture.class);
+    }
+
+    /** Registers another user on the server through its API, as that user's own app would. */
+    protected void serverUser(String name, String mobile, String subCategoryId, String city, String experience) throws Exception {
+        post("PostGenerateOtp", "{\"Username\":\"" + name + "\",\"MobileNo\":\"" + mobile + "\"}", mobile);
+        post("PostRegisterUser", "{\"P_Detail\":{\"UserId\":\"" + mobile + "\",\"Username\":\"" + name
+                + "\",\"Gender\":\"Female\",\"Email\":\"" + mobile + "@mail.example\",\"AboutMe\":\"Films\""
+                + ",\"Industry\":[{\"IndustryId\":\"1\",\"Value\":\"Bollywood\"}],\"SubCategory\":[{\"SubCategoryId\":\""
+                + subCategoryId + "\",\"CategoryId\":\"2\",\"Value\":\"x\"}]},\"A_Detail\":{\"Experience\":\"" + experience
+                + "\"},\"U_Address\":{\"City\":\"" + city + "\"},\"IsArtist\":false,\"MobilePrivacy\":true}", mobile);
+    }
+
+    protected String post(String service, String json, String caller) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(GlobalData.baseURL + "Users/" + service).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("CUSTOMERID", caller);
+        c.getOutputStream().write(json.getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8").trim();
     }
 
     protected static String toast() {

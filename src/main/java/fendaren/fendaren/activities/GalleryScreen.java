@@ -80,6 +80,12 @@ public class GalleryScreen extends ActionBarActivity {
 			// positions 1..3. It stays 0 when there is no name list, so a left swipe never moves.
 			maxtouchpositionimage = userfolder.getImageName().size();
 		}
+		if(GlobalData.flagAdmin != 1)
+		{
+			// Without the add tile the images sit at positions 0..n-1.
+			mintouchpositionimage = 0;
+			maxtouchpositionimage = maxtouchpositionimage - 1;
+		}
 		
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -177,10 +177,11 @@ public class RegistrationScreen extends ActionBarActivity {
         GlobalData.dialog.setIndeterminateDrawable(activity.getResources().getDrawable(R.drawable.progressbar));
         //Send User Data to request an OTP
         RestPostGenerateOtp restPostGenerateOtp=new RestPostGenerateOtp(activity);
-        // The OTP request runs asynchronously. The local insert and GlobalData.userId below happen
-        // right away, whatever the request's outcome.
-        restPostGenerateOtp.execute(users);
+        // GlobalData.userId is set before the request starts: its header would otherwise reload
+        // (and clear) it. The OTP request runs asynchronously. The local insert below happens right
+        // away, whatever the request's outcome.
         GlobalData.userId=edittextMobileNumber.getText().toString();
+        restPostGenerateOtp.execute(users);
         //Insert User Data in LocalDB
         personalDetail.setUsername(edittextName.getText().toString());
         personalDetail.setDOB(edittextDOB.getText().toString());

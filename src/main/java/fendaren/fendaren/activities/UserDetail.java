@@ -212,7 +212,7 @@ public class UserDetail extends ActionBarActivity {
             if(personalDetailUser.getStatus() !=null){
                 if(personalDetailUser.getStatus().equals("1")){
                     layoutblock.setVisibility(View.VISIBLE);
-                    useridblockrequested = personalDetail.getMobileNo();
+                    useridblockrequested = personalDetailUser.getMobileNo();
                     useridblocktargeted = GlobalData.registration.getP_Detail().getId();
                 }else{
                     layoutblock.setVisibility(View.GONE);
@@ -767,6 +767,7 @@ public class UserDetail extends ActionBarActivity {
             personalDetail = personalDetailDB.GetPersonalDetail();
             artistDetail = artistDetailDB.GetArtistDetail();
             ArrayList<Industry> industries = industryDB.GetLocalIndustryList();
+            personalDetail.setIndustry(industries);
             ArrayList<SubCategory> subCategories = localSubCategoryDB.GetLocalSubCategoryList();
             String industrylist = "";
             for (Industry industry : industries) {
@@ -933,17 +934,13 @@ public class UserDetail extends ActionBarActivity {
             }
         });
 
-        // This has to come after the mobile number was set above, otherwise the real number would
-        // replace "Private".
+        // These have to come after the number and the addresses are set, otherwise the real values
+        // would replace "Private".
         if(hidePhone){
             textmobilenumber.setText("Private");
             textphonenumber.setText("");
         }
 
-        if(hideEmail){
-           textmyemail.setText("Private");
-            textmyemail2.setText("");
-        }
         // Blank or null links leave facebook and twitter as they were, so the click handlers fall
         // back to the resource pages.
         if(personal.getFacebook()!=null && !personal.getFacebook().trim().equals(""))
@@ -962,6 +959,10 @@ public class UserDetail extends ActionBarActivity {
         }
         if (personal.getEmail2() != null) {
             textmyemail2.setText(personal.getEmail2());
+        }
+        if(hideEmail){
+           textmyemail.setText("Private");
+            textmyemail2.setText("");
         }
         // The landline row is made visible only when a number exists. For a non-admin viewer it
         // also requires that the phone is not private. For an admin it is shown whenever present.

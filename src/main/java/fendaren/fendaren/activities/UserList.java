@@ -315,7 +315,7 @@ public class UserList extends ActionBarActivity{
         } else {
             searchLayout();
         }
-        // Reset before any list is bound, so paging starts from id "0".
+        // "0" makes the next request reload the signed-in user's mobile number for CUSTOMERID.
         GlobalData.userId = "0";
         // Both flags redraw the results already held in GlobalData.registrations, for example
         // after the activity is recreated.
@@ -438,6 +438,8 @@ public class UserList extends ActionBarActivity{
 
 
                 categoryname = spinnerCategory.getSelectedItem().toString();
+                subcategoryid = "0";
+                categoryId = "0";
                 if (categoryname != "All Category") {
                     categoryId = categoryDB.GetCategoryId(categoryname);
                     if (categoryId != "") {
@@ -512,6 +514,7 @@ public class UserList extends ActionBarActivity{
         layoutSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                GlobalData.flagrestuserlistsequence = 1;
                 searchUserList(editextQuery.getText().toString().trim(), edittxtkeyword.getText().toString().trim(), edittxtcity.getText().toString().trim(), categoryId, subcategoryid,experience,indust);
                 hideKeybord(v);
             }
@@ -676,7 +679,7 @@ public class UserList extends ActionBarActivity{
 
     /**
      * Replaces the list when sequence is 0 and otherwise appends. The id of the last user in the
-     * batch becomes the new sequence and GlobalData.userId. For example, ids 41, 42, 43 leave
+     * batch becomes the new sequence. For example, ids 41, 42, 43 leave
      * sequence 43. Ids must parse as int.
      */
     public void binduserlist(Registration[] newUserList) {
@@ -688,6 +691,7 @@ public class UserList extends ActionBarActivity{
             sequence = 0;
         }
         GlobalData.flagrestuserlistsequence = 0;
+        GlobalData.wishliston = 0;
         if (newUserList != null) {
             // The "no result" toast is shown only while flagnoresultfound is 0, and the flag is
             // then set to 1. After that, an empty batch binds nothing but still switches to the
@@ -708,18 +712,16 @@ public class UserList extends ActionBarActivity{
                 for (Registration mregistration : newUserList) {
                     listRegistration.add(mregistration);
                     personalDetail1 = mregistration.getP_Detail();
-                    GlobalData.userId = personalDetail1.getId();
+                    sequence = Integer.parseInt(personalDetail1.getId());
                 }
                 adapter = new RecycleviewUserList(activity, listRegistration);
                 recycleView.setAdapter(adapter);
-                sequence = Integer.parseInt(GlobalData.userId);
             } else {
 
                 for (Registration mregistration : newUserList) {
                     ((RecycleviewUserList) adapter).addItem(mregistration, sequence);
                     personalDetail1 = mregistration.getP_Detail();
-                    GlobalData.userId = personalDetail1.getId();
-                    sequence = Integer.parseInt(GlobalData.userId);
+                    sequence = Integer.parseInt(personalDetail1.getId());
                 }
             }
         }
@@ -784,11 +786,11 @@ public class UserList extends ActionBarActivity{
                     finish();
                 } else if (id == R.id.action_wishlist) {
                     WishListDB wishListDB = new WishListDB(activity);
-                    GlobalData.wishliston = 1;
                     // Makes binduserlist replace the current list with the wishlist rather than
                     // append to it.
                     GlobalData.flagrestuserlistsequence = 1;
                     binduserlist(wishListDB.GetWishList());
+                    GlobalData.wishliston = 1;
                 } else {
                     return super.onOptionsItemSelected(item);
                 }

@@ -229,9 +229,9 @@ public class RestGetUserInformation extends AsyncTask<String, Void, String> {
         else
             localSystemSetting.setSmsAlert("1");
         if (!(systemSetting.getTermsCondition()))
-            localSystemSetting.setSmsAlert("0");
+            localSystemSetting.setTermsCondition("0");
         else
-            localSystemSetting.setSmsAlert("1");
+            localSystemSetting.setTermsCondition("1");
         // Email privacy, mobile privacy and the artist flag are read from the top-level
         // registration, not from SysSetting.
         if (!(registrations.getEmailPrivacy()))
