@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -99,6 +100,7 @@ public class FilmServer {
                 seg[i] = decode(seg[i]);
             }
             out = (answer(seg, body, caller) + "\n").getBytes(StandardCharsets.UTF_8);
+            System.out.println("DEBUGREQ " + path + " -> " + new String(out).substring(0, Math.min(out.length, 150)));
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
@@ -173,7 +175,7 @@ public class FilmServer {
             case "UsersList":
                 return search(seg.length > 1 ? seg[1] : "0", new String[8]).toString();
             case "SearchUsersList":
-                return search(seg[1], seg).toString();
+                return search(seg[1], Arrays.copyOfRange(seg, 1, 9)).toString();
             case "UserExperience": {
                 JsonArray reply = new JsonArray();
                 for (JsonObject e : ownedBy(experiences, seg[1])) {

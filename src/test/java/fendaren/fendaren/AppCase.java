@@ -233,12 +233,12 @@ public abstract class AppCase {
     }
 
     /** Registers another user on the server through its API, as that user's own app would. */
-    protected void serverUser(String name, String mobile, String subCategoryId, String city, String experience) throws Exception {
+    protected void serverUser(String name, String mobile, String categoryId, String subCategoryId, String city, String experience) throws Exception {
         post("PostGenerateOtp", "{\"Username\":\"" + name + "\",\"MobileNo\":\"" + mobile + "\"}", mobile);
         post("PostRegisterUser", "{\"P_Detail\":{\"UserId\":\"" + mobile + "\",\"Username\":\"" + name
                 + "\",\"Gender\":\"Female\",\"Email\":\"" + mobile + "@mail.example\",\"AboutMe\":\"Films\""
                 + ",\"Industry\":[{\"IndustryId\":\"1\",\"Value\":\"Bollywood\"}],\"SubCategory\":[{\"SubCategoryId\":\""
-                + subCategoryId + "\",\"CategoryId\":\"2\",\"Value\":\"x\"}]},\"A_Detail\":{\"Experience\":\"" + experience
+                + subCategoryId + "\",\"CategoryId\":\"" + categoryId + "\",\"Value\":\"x\"}]},\"A_Detail\":{\"Experience\":\"" + experience
                 + "\"},\"U_Address\":{\"City\":\"" + city + "\"},\"IsArtist\":false,\"MobilePrivacy\":true}", mobile);
     }
 
