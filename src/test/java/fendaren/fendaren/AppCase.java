@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -38,6 +39,8 @@ import fendaren.fendaren.activities.ProfilePicture;
 import fendaren.fendaren.activities.RegistrationScreen;
 import fendaren.fendaren.activities.SocialMediaScreen;
 import fendaren.fendaren.activities.TermConditionScreen;
+import fendaren.fendaren.activities.UserDetail;
+import fendaren.fendaren.activities.UserList;
 import fendaren.fendaren.data.local.GlobalData;
 import fendaren.fendaren.data.local.db.DatabaseUtils;
 
@@ -233,21 +236,41 @@ public abstract class AppCase {
     }
 
     /** Registers another user on the server through its API, as that user's own app would. */
-    protected void serverUser(String name, String mobile, String categoryId, String subCategoryId, String city, String experience) throws Exception {
+    protected void serverUser(String name, String mobile, String categoryId, String subCategoryId, String city, String experience, boolean hidden) throws Exception {
         post("PostGenerateOtp", "{\"Username\":\"" + name + "\",\"MobileNo\":\"" + mobile + "\"}", mobile);
         post("PostRegisterUser", "{\"P_Detail\":{\"UserId\":\"" + mobile + "\",\"Username\":\"" + name
                 + "\",\"Gender\":\"Female\",\"Email\":\"" + mobile + "@mail.example\",\"AboutMe\":\"Films\""
                 + ",\"Industry\":[{\"IndustryId\":\"1\",\"Value\":\"Bollywood\"}],\"SubCategory\":[{\"SubCategoryId\":\""
                 + subCategoryId + "\",\"CategoryId\":\"" + categoryId + "\",\"Value\":\"x\"}]},\"A_Detail\":{\"Experience\":\"" + experience
-                + "\"},\"U_Address\":{\"City\":\"" + city + "\"},\"IsArtist\":false,\"MobilePrivacy\":true}", mobile);
+                + "\"},\"U_Address\":{\"FullAddress\":\"1 Main Road\",\"City\":\"" + city + "\"},\"IsArtist\":true,\"IsVerified\":true,\"MobilePrivacy\":" + hidden + ",\"EmailPrivacy\":" + hidden + "}", mobile);
     }
 
+    /** Calls the replacement's API as the given user; a null body makes it a GET. */
     protected String post(String service, String json, String caller) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(GlobalData.baseURL + "Users/" + service).openConnection();
-        c.setDoOutput(true);
         c.setRequestProperty("CUSTOMERID", caller);
-        c.getOutputStream().write(json.getBytes("UTF-8"));
+        if (json != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes("UTF-8"));
+        }
         return new String(c.getInputStream().readAllBytes(), "UTF-8").trim();
+    }
+
+    /** Lays out the result list and returns its row at this position. */
+    protected static RecyclerView.ViewHolder row(UserList home, int position) {
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recycleview_books);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Searches the name from the launcher and taps the first result, as a viewer does. */
+    protected UserDetail openProfile(String name) {
+        UserList home = open(UserList.class);
+        type(home, R.id.edittxtquery, name);
+        click(home, R.id.btnSearch);
+        row(home, 0).itemView.findViewById(R.id.layoutuserlist).performClick();
+        return next(home, UserDetail.class);
     }
 
     protected static String toast() {

@@ -20,9 +20,9 @@ import static org.junit.Assert.assertTrue;
 public class SearchTest extends AppCase {
 
     private UserList home() throws Exception {
-        serverUser("Ravi Kumar", "9000000001", "2", "3", "Mumbai", "3-5");
-        serverUser("Meena Iyer", "9000000002", "2", "4", "Chennai", "1-3");
-        serverUser("Ravi Teja", "9000000003", "3", "263", "Hyderabad", "3-5");
+        serverUser("Ravi Kumar", "9000000001", "2", "3", "Mumbai", "3-5", false);
+        serverUser("Meena Iyer", "9000000002", "2", "4", "Chennai", "1-3", true);
+        serverUser("Ravi Teja", "9000000003", "3", "263", "Hyderabad", "3-5", false);
         return open(UserList.class);
     }
 
@@ -39,13 +39,6 @@ public class SearchTest extends AppCase {
             }
         }
         return names;
-    }
-
-    private static RecyclerView.ViewHolder row(UserList home, int position) {
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.recycleview_books);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     @Test
