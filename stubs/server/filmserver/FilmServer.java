@@ -100,7 +100,6 @@ public class FilmServer {
                 seg[i] = decode(seg[i]);
             }
             out = (answer(seg, body, caller) + "\n").getBytes(StandardCharsets.UTF_8);
-            System.out.println("DEBUGREQ " + path + " -> " + new String(out).substring(0, Math.min(out.length, 150)));
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);

@@ -33,6 +33,7 @@ import fendaren.fendaren.data.local.SystemSettingDB;
 import fendaren.fendaren.data.local.UserAddressDB;
 import fendaren.fendaren.data.local.db.DatabaseUtils;
 import fendaren.fendaren.data.model.ArtistDetail;
+import fendaren.fendaren.data.model.LocalSystemSetting;
 import fendaren.fendaren.data.model.PersonalDetail;
 import fendaren.fendaren.data.model.UserAddress;
 
@@ -85,6 +86,19 @@ public class SignUpTest extends AppCase {
         assertEquals("9876543210", local.getMobileNo());
         assertEquals("Asha Rao", local.getUsername());
         assertEquals("0", new SystemSettingDB(app).GetSystemSetting().getIsArtist());
+    }
+
+    @Test
+    public void aReturningUsersTermsAndSmsFlagsAreStoredApart() throws Exception {
+        post("PostGenerateOtp", "{\"MobileNo\":\"9876543210\"}", "9876543210");
+        post("PostRegisterUser", "{\"P_Detail\":{\"UserId\":\"9876543210\"},\"IsArtist\":false,"
+                + "\"SysSetting\":{\"SmsAlert\":false,\"MailAlert\":true,\"TermsCondition\":true}}", "9876543210");
+        OTPScreen otp = requestOtp("Asha Rao", "9876543210");
+        click(otp, R.id.btnSubmit);
+        LocalSystemSetting settings = new SystemSettingDB(app).GetSystemSetting();
+        assertEquals("0", settings.getSmsAlert());
+        assertEquals("1", settings.getMailAlert());
+        assertEquals("1", settings.getTermsCondition());
     }
 
     @Test
