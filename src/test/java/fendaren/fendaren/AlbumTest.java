@@ -1,8 +1,6 @@
 package fendaren.fendaren;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -11,10 +9,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import fendaren.fendaren.activities.AddVideoScreen;
 import fendaren.fendaren.activities.CreateAlbumScreen;
@@ -45,10 +39,7 @@ public class AlbumTest extends AppCase {
         UserList home = open(UserList.class);
         type(home, R.id.edittxtquery, "ravi");
         click(home, R.id.btnSearch);
-        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.RecyclerView);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 800, 6000);
-        drawer.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.circleView).performClick();
+        drawerRow(home, 0).findViewById(R.id.circleView).performClick();
         return next(home, UserDetail.class);
     }
 
@@ -98,16 +89,6 @@ public class AlbumTest extends AppCase {
         assertEquals(1, server.experiences.size());
         assertEquals(1, new ExperienceDB(app).GetExperienceList().size());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycleview_exeperience)).getAdapter().getItemCount());
-    }
-
-    private ProfilePicture choosePicture(ProfilePicture picture) throws Exception {
-        File png = File.createTempFile("still", ".png");
-        Files.copy(new File("src/main/res/drawable/profile.png").toPath(), png.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(app.getContentResolver()).registerInputStream(Uri.fromFile(png), new FileInputStream(png));
-        click(picture, R.id.btnChoose);
-        Intent pick = shadowOf(picture).getNextStartedActivityForResult().intent;
-        shadowOf(picture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        return picture;
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -24,7 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -262,6 +267,26 @@ public abstract class AppCase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 10000);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Lays out the drawer and returns its row at this position (0 is the header). */
+    protected static View drawerRow(UserList home, int position) {
+        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.RecyclerView);
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 800, 6000);
+        return drawer.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Answers ProfilePicture's image-picking intent with a PNG file. */
+    protected ProfilePicture choosePicture(ProfilePicture picture) throws Exception {
+        File png = File.createTempFile("still", ".png");
+        Files.copy(new File("src/main/res/drawable/profile.png").toPath(), png.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(app.getContentResolver()).registerInputStream(Uri.fromFile(png), new FileInputStream(png));
+        click(picture, R.id.btnChoose);
+        Intent pick = shadowOf(picture).getNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(picture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        return picture;
     }
 
     /** Searches the name from the launcher and taps the first result, as a viewer does. */

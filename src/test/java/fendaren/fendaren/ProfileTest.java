@@ -2,7 +2,6 @@ package fendaren.fendaren;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,18 +104,11 @@ public class ProfileTest extends AppCase {
         assertEquals("Spam", block.get("Reason").getAsString());
     }
 
-    private static RecyclerView.ViewHolder header(UserList home) {
-        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.RecyclerView);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 800, 6000);
-        return drawer.findViewHolderForAdapterPosition(0);
-    }
-
     @Test
     public void ownProfileAndEditProfile() throws Exception {
         signUp("Asha Rao", "9876543210");
         UserList home = open(UserList.class);
-        header(home).itemView.findViewById(R.id.circleView).performClick();
+        drawerRow(home, 0).findViewById(R.id.circleView).performClick();
         UserDetail own = next(home, UserDetail.class);
         assertEquals("Asha Rao", shownText(own, R.id.textusername));
         assertEquals("asha.rao@mail.example", shownText(own, R.id.textmyemail));
@@ -126,7 +118,7 @@ public class ProfileTest extends AppCase {
         Intent share = started(own, R.id.btnshare).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Industry = Bollywood"));
 
-        header(home).itemView.findViewById(R.id.layouteditProfile).performClick();
+        drawerRow(home, 0).findViewById(R.id.layouteditProfile).performClick();
         PersonalScreen personal = next(home, PersonalScreen.class);
         assertEquals("asha.rao@mail.example", ((EditText) personal.findViewById(R.id.edittxtemail)).getText().toString());
         type(personal, R.id.edittxtaboutus, "Director now");

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import fendaren.fendaren.activities.UserList;
+import fendaren.fendaren.data.local.GlobalData;
 import fendaren.fendaren.data.local.WishListDB;
 
 import static org.junit.Assert.assertEquals;
@@ -86,13 +87,10 @@ public class SearchTest extends AppCase {
     }
 
     private static void drawerClick(UserList home, String title) {
-        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.RecyclerView);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 800, 6000);
-        for (int i = 1; i < drawer.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = drawer.findViewHolderForAdapterPosition(i);
-            if (((TextView) row.itemView.findViewById(R.id.rowText)).getText().toString().equals(title)) {
-                row.itemView.findViewById(R.id.layoutNavMenu).performClick();
+        for (int i = 1; i < GlobalData.TITLES.length + 1; i++) {
+            android.view.View row = drawerRow(home, i);
+            if (((TextView) row.findViewById(R.id.rowText)).getText().toString().equals(title)) {
+                row.findViewById(R.id.layoutNavMenu).performClick();
                 settle();
                 return;
             }

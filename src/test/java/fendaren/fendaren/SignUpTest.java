@@ -1,18 +1,11 @@
 package fendaren.fendaren;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
-import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.nio.file.Files;
 
 import fendaren.fendaren.activities.AddressScreen;
 import fendaren.fendaren.activities.ArtistDetailScreen;
@@ -217,13 +210,17 @@ public class SignUpTest extends AppCase {
         assertEquals("0", new SystemSettingDB(app).GetSystemSetting().getIsArtist());
     }
 
-    @Test
-    public void socialLinksMustBeWebAddresses() {
+    private SocialMediaScreen socialScreen() {
         ArtistDetailScreen artist = artistScreen();
         menu(artist, R.id.action_skip);
         AddressScreen address = next(artist, AddressScreen.class);
         menu(address, R.id.action_skip);
-        SocialMediaScreen social = next(address, SocialMediaScreen.class);
+        return next(address, SocialMediaScreen.class);
+    }
+
+    @Test
+    public void socialLinksMustBeWebAddresses() {
+        SocialMediaScreen social = socialScreen();
         type(social, R.id.btnfacebook, "asha");
         click(social, R.id.btnNext);
         assertEquals(text(R.string.msg_validfacebookid), toast());
@@ -238,11 +235,7 @@ public class SignUpTest extends AppCase {
 
     @Test
     public void termsThenRegisterPostsTheWholeProfile() throws Exception {
-        ArtistDetailScreen artist = artistScreen();
-        menu(artist, R.id.action_skip);
-        AddressScreen address = next(artist, AddressScreen.class);
-        menu(address, R.id.action_skip);
-        SocialMediaScreen social = next(address, SocialMediaScreen.class);
+        SocialMediaScreen social = socialScreen();
         menu(social, R.id.action_skip);
         TermConditionScreen terms = next(social, TermConditionScreen.class);
         click(terms, R.id.texttermsandcondition);
@@ -266,13 +259,7 @@ public class SignUpTest extends AppCase {
         ProfilePicture picture = signUp("Asha Rao", "9876543210");
         click(picture, R.id.btnUpload);
         assertEquals(text(R.string.msg_selectimage), toast());
-        File png = File.createTempFile("face", ".png");
-        Files.copy(new File("src/main/res/drawable/profile.png").toPath(), png.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(app.getContentResolver()).registerInputStream(Uri.fromFile(png), new FileInputStream(png));
-        click(picture, R.id.btnChoose);
-        Intent pickIntent = shadowOf(picture).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pickIntent.getAction());
-        shadowOf(picture).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        choosePicture(picture);
         click(picture, R.id.btnUpload);
         assertEquals(text(R.string.msg_imageadded), toast());
         String path = server.users.get("9876543210").get("ProfileImage").getAsString();
