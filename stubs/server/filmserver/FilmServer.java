@@ -396,11 +396,12 @@ public class FilmServer {
 
     private JsonArray subCategoryCount() {
         JsonArray reply = new JsonArray();
+        List<JsonObject> users = active();
         for (JsonElement title : seed.getAsJsonArray("Drawer")) {
             JsonArray match = filter(seed.getAsJsonArray("SubCategories"), "Value", title.getAsString());
             String id = match.size() == 0 ? "0" : str(match.get(0).getAsJsonObject(), "SubCategoryId");
             int count = 0;
-            for (JsonObject user : active()) {
+            for (JsonObject user : users) {
                 if (!id.equals("0") && has(user.getAsJsonObject("P_Detail").getAsJsonArray("SubCategory"), "SubCategoryId", id)) {
                     count++;
                 }
@@ -419,12 +420,13 @@ public class FilmServer {
      * 2 subcategory, 3 name, 4 keyword, 5 city, 6 experience, 7 industry; "0" or null is no filter.
      */
     private JsonArray search(String cursor, String[] seg) {
+        List<JsonObject> users = active();
         boolean known = false;
-        for (JsonObject user : active()) {
+        for (JsonObject user : users) {
             known |= String.valueOf(id(user)).equals(cursor);
         }
         JsonArray reply = new JsonArray();
-        for (JsonObject user : active()) {
+        for (JsonObject user : users) {
             JsonObject p = user.getAsJsonObject("P_Detail");
             if (known && id(user) <= Integer.parseInt(cursor)
                     || given(seg[1]) && !has(p.getAsJsonArray("SubCategory"), "CategoryId", seg[1])
