@@ -21,6 +21,7 @@ import fendaren.fendaren.activities.UserDetail;
 import fendaren.fendaren.activities.UserList;
 import fendaren.fendaren.activities.VideoScreen;
 import fendaren.fendaren.data.local.ExperienceDB;
+import fendaren.fendaren.data.local.GlobalData;
 import fendaren.fendaren.data.local.PersonalDetailDB;
 import fendaren.fendaren.util.OnSwipeTouchListener;
 
@@ -77,6 +78,9 @@ public class AlbumTest extends AppCase {
 
         experienceRow(screen, 0).itemView.findViewById(R.id.edit).performClick();
         EditExperience edit = next(screen, EditExperience.class);
+        // Opening the edit of the first row leaves the other rows as they were.
+        ((RecyclerView) screen.findViewById(R.id.recycleview_exeperience)).getAdapter().notifyDataSetChanged();
+        assertEquals("Actor", ((TextView) experienceRow(screen, 1).itemView.findViewById(R.id.txtexperience)).getText().toString());
         type(edit, R.id.edittxtexerience, "Associate director");
         click(edit, R.id.btnSave);
         screen = next(edit, ExperienceScreen.class);
@@ -98,11 +102,11 @@ public class AlbumTest extends AppCase {
         CreateAlbumScreen create = next(own, CreateAlbumScreen.class);
         menu(create, R.id.action_createfolder);
         assertEquals(text(R.string.msg_validalbumnaem), toast());
-        type(create, R.id.editFolderName, "Sets 2024");
+        type(create, R.id.editFolderName, "Sets #2024");
         menu(create, R.id.action_createfolder);
         assertEquals(text(R.string.msg_folderadded), toast());
         own = next(create, UserDetail.class);
-        assertTrue(server.folders.get(ME).containsKey("Sets 2024"));
+        assertTrue(server.folders.get(ME).containsKey("Sets #2024"));
         assertEquals(3, ((GridView) own.findViewById(R.id.gridView)).getCount());
 
         tap(own, R.id.gridView, 2);
@@ -110,15 +114,15 @@ public class AlbumTest extends AppCase {
         ((android.widget.Gallery) gallery.findViewById(R.id.gallery)).performItemClick(null, 0, 0);
         ProfilePicture picture = choosePicture(next(gallery, ProfilePicture.class));
         click(picture, R.id.btnUpload);
-        String file = server.folders.get(ME).get("Sets 2024").getAsJsonArray("ImageName").get(0).getAsString();
-        assertTrue(server.files.containsKey("/gallery/" + ME + "/Sets 2024/" + file));
+        String file = server.folders.get(ME).get("Sets #2024").getAsJsonArray("ImageName").get(0).getAsString();
+        assertTrue(server.files.containsKey("/gallery/" + ME + "/Sets #2024/" + file));
         gallery = next(picture, GalleryScreen.class);
         assertEquals(2, ((android.widget.Gallery) gallery.findViewById(R.id.gallery)).getCount());
 
         ((android.widget.Gallery) gallery.findViewById(R.id.gallery)).performItemClick(null, 1, 1);
         menu(gallery, R.id.action_deleteimage);
         assertEquals(text(R.string.msg_imagedeleted), toast());
-        assertEquals(0, server.folders.get(ME).get("Sets 2024").getAsJsonArray("ImageName").size());
+        assertEquals(0, server.folders.get(ME).get("Sets #2024").getAsJsonArray("ImageName").size());
         assertEquals(1, ((android.widget.Gallery) gallery.findViewById(R.id.gallery)).getCount());
 
         menu(gallery, R.id.action_deletefolder);
@@ -126,6 +130,29 @@ public class AlbumTest extends AppCase {
         assertEquals(text(R.string.msg_folderdeleted), toast());
         next(gallery, UserDetail.class);
         assertEquals(1, server.folders.get(ME).size());
+    }
+
+    @Test
+    public void imagesAreDeletedOneAfterAnother() throws Exception {
+        signUp("Asha Rao", ME);
+        for (int i = 0; i < 3; i++) {
+            post("PostUserImage", "{\"FolderName\":\"Stills\",\"UserImage\":\"AAAA\"}", ME);
+        }
+        UserList home = open(UserList.class);
+        drawerRow(home, 0).findViewById(R.id.circleView).performClick();
+        UserDetail own = next(home, UserDetail.class);
+        tap(own, R.id.gridView, 2);
+        GalleryScreen gallery = next(own, GalleryScreen.class);
+        android.widget.Gallery images = (android.widget.Gallery) gallery.findViewById(R.id.gallery);
+        for (int left = 2; left > 0; left--) {
+            images.performItemClick(null, 1, 1);
+            menu(gallery, R.id.action_deleteimage);
+            assertEquals(left, server.folders.get(ME).get("Stills").getAsJsonArray("ImageName").size());
+        }
+        assertEquals(2, images.getCount());
+        // The one image left is the last one: a swipe runs no further.
+        ((OnSwipeTouchListener) shadowOf(images).getOnTouchListener()).onSwipeLeft();
+        assertEquals(text(R.string.msg_imagedeleted), toast());
     }
 
     @Test
@@ -155,6 +182,12 @@ public class AlbumTest extends AppCase {
         assertEquals(text(R.string.msg_addYoutubeLink), toast());
         type(add, R.id.edityoutubelink, "https://www.youtube.com/watch?v=abc123");
         type(add, R.id.edityoutubetitle, "Showreel");
+        String api = GlobalData.baseURL;
+        offline();
+        menu(add, R.id.action_add);
+        assertEquals(text(R.string.msg_somethingwentwrong), toast());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        GlobalData.baseURL = api;
         menu(add, R.id.action_add);
         assertEquals(text(R.string.msg_videoadded), toast());
         JsonObject video = server.videos.get(0);

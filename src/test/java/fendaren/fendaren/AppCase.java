@@ -298,6 +298,11 @@ public abstract class AppCase {
         return next(home, UserDetail.class);
     }
 
+    /** Points the app at a port where nothing listens, as when the network is down. */
+    protected static void offline() {
+        GlobalData.baseURL = "http://127.0.0.1:1/api/";
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

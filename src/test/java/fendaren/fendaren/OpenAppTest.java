@@ -23,4 +23,11 @@ public class OpenAppTest extends AppCase {
         assertEquals("Actors (0)", GlobalData.TITLES[2]);
         assertEquals("Home Search", GlobalData.TITLES[0]);
     }
+
+    @Test
+    public void withoutANetworkTheCountsAreAskedForAFewTimesOnly() {
+        offline();
+        open(UserList.class);
+        assertEquals(null, GlobalData.globalsubCategoryCounts);
+    }
 }

@@ -102,6 +102,10 @@ public class ProfileTest extends AppCase {
                 block.get("Blocked_UserId").getAsString());
         assertEquals("9876543210", block.get("Caller").getAsString());
         assertEquals("Spam", block.get("Reason").getAsString());
+        offline();
+        click(d, R.id.layoutblock);
+        clickInDialog(R.id.btnSubmit);
+        assertEquals(text(R.string.msg_somethingwentwrong), toast());
     }
 
     @Test

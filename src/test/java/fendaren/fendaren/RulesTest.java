@@ -1,6 +1,10 @@
 package fendaren.fendaren;
 
 
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.junit.Test;
@@ -14,6 +18,7 @@ import fendaren.fendaren.adapters.RecycleviewUserList;
 import fendaren.fendaren.data.local.GlobalData;
 import fendaren.fendaren.data.local.PersonalDetailDB;
 import fendaren.fendaren.data.local.ProfileImageDB;
+import fendaren.fendaren.data.local.db.DatabaseUtils;
 import fendaren.fendaren.data.model.PersonalDetail;
 import fendaren.fendaren.data.model.Registration;
 import fendaren.fendaren.util.DecodeImageURL;
@@ -22,7 +27,9 @@ import fendaren.fendaren.util.ServiceUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RulesTest extends AppCase {
 
@@ -53,6 +60,11 @@ public class RulesTest extends AppCase {
         GlobalData.userId = "9000000001";
         assertEquals("9000000001", ServiceUtil.SetPostRequestHeader(new HttpPost("http://h/"), app).getFirstHeader("CUSTOMERID").getValue());
         assertEquals("a\nb\n", ServiceUtil.ConvertStreamToString(new ByteArrayInputStream("a\nb".getBytes())));
+        // A device without an id sends an empty one, request after request.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        GlobalData.deviceId = "";
+        ServiceUtil.SetGetRequestHeader(new HttpGet("http://h/"), home);
+        assertEquals("", ServiceUtil.SetGetRequestHeader(new HttpGet("http://h/"), home).getFirstHeader("DEVICEID").getValue());
     }
 
     @Test
@@ -63,6 +75,7 @@ public class RulesTest extends AppCase {
         images.UpdateProfileImage("/gallery/1/Profile/b.jpg");
         assertEquals(1, images.GetCount());
         assertEquals("/gallery/1/Profile/b.jpg", images.GetProfileImage());
+        assertSame(DatabaseUtils.getInstance(app), DatabaseUtils.getInstance(app));
     }
 
     @Test
@@ -102,5 +115,21 @@ public class RulesTest extends AppCase {
         users.subList(5, 12).clear();
         list.setAdvertisementSpace();
         assertEquals(5, list.getItemCount());
+        // What the list is told matches its rows: a sixth user brings an ad slot with it.
+        final int[] told = {5};
+        list.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeInserted(int start, int count) {
+                assertEquals(told[0], start);
+                told[0] += count;
+            }
+
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+        list.addItem(new Registration(), 99);
+        assertEquals(7, told[0]);
+        list.removeAllItems();
+        assertEquals(0, told[0]);
     }
 }

@@ -77,6 +77,12 @@ public class SearchTest extends AppCase {
         choose(home, R.id.spinnersubcategory, "Actors");
         click(home, R.id.btnSearch);
         assertEquals(Arrays.asList("Ravi Kumar"), names(home));
+        // Back on the subcategory placeholder: the whole category.
+        type(home, R.id.edittxtquery, "");
+        choose(home, R.id.spinnersubcategory, "All SubCategory");
+        click(home, R.id.btnSearch);
+        assertEquals(Arrays.asList("Ravi Kumar", "Meena Iyer"), names(home));
+        type(home, R.id.edittxtquery, "ravi");
         // Another category: its subcategories show "All SubCategory" and filter by none.
         choose(home, R.id.spinnercategory, "Crew");
         click(home, R.id.btnSearch);

@@ -18,6 +18,7 @@ import fendaren.fendaren.activities.TermConditionScreen;
 import fendaren.fendaren.activities.TermsandCondition;
 import fendaren.fendaren.activities.UserList;
 import fendaren.fendaren.data.local.ArtistDetailDB;
+import fendaren.fendaren.data.local.GlobalData;
 import fendaren.fendaren.data.local.LocalIndustryDB;
 import fendaren.fendaren.data.local.LocalSubCategoryDB;
 import fendaren.fendaren.data.local.PersonalDetailDB;
@@ -67,6 +68,11 @@ public class SignUpTest extends AppCase {
         click(form, R.id.btnNext);
         assertEquals(text(R.string.msg_fillusersex), toast());
         assertTrue(server.otps.isEmpty());
+        choose(form, R.id.spinnergender, "Female");
+        offline();
+        click(form, R.id.btnNext);
+        assertEquals(text(R.string.msg_somethingwentwrong), toast());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
@@ -153,6 +159,8 @@ public class SignUpTest extends AppCase {
         click(personal, R.id.btnNext);
         assertEquals(text(R.string.msg_selectindustrycategoryandsubcategory), toast());
         pick(personal, R.id.spinnerindutry, "Bollywood");
+        // The subcategory list before any category keeps the chosen industries.
+        pick(personal, R.id.spinnersubcategory, "Select SubCategory");
         choose(personal, R.id.spinnercategory, "Acting");
         click(personal, R.id.btnNext);
         assertEquals(text(R.string.msg_selectcategoryandsubcategory), toast());
@@ -183,6 +191,10 @@ public class SignUpTest extends AppCase {
         assertEquals("Brown", saved.getEyeColor());
         assertEquals("5.5", saved.getHeight());
         assertEquals("1", new SystemSettingDB(app).GetSystemSetting().getIsArtist());
+        // With the artist record kept and no settings row, the screen opens and stores the flag.
+        new SystemSettingDB(app).RestDb();
+        open(ArtistDetailScreen.class);
+        assertEquals("1", new SystemSettingDB(app).GetSystemSetting().getIsArtist());
     }
 
     @Test
@@ -207,6 +219,10 @@ public class SignUpTest extends AppCase {
         UserAddress saved = new UserAddressDB(app).GetAddressDetail();
         assertEquals("Tamil Nadu", saved.getState());
         assertEquals("Madurai", saved.getCity());
+        assertEquals("0", new SystemSettingDB(app).GetSystemSetting().getIsArtist());
+        // Coming back, after a restart has dropped the form's cache, keeps the "not an artist" choice.
+        GlobalData.artistDetail = null;
+        open(ArtistDetailScreen.class);
         assertEquals("0", new SystemSettingDB(app).GetSystemSetting().getIsArtist());
     }
 
@@ -245,6 +261,12 @@ public class SignUpTest extends AppCase {
         click(terms, R.id.chkPhonePublic);
         click(terms, R.id.chkSMSAlert);
         click(terms, R.id.chkTermandCondition);
+        String api = GlobalData.baseURL;
+        offline();
+        click(terms, R.id.btnSubmit);
+        assertEquals(text(R.string.msg_somethingwentwrong), toast());
+        assertNull(shadowOf(terms).getNextStartedActivity());
+        GlobalData.baseURL = api;
         click(terms, R.id.btnSubmit);
         next(terms, ProfilePicture.class);
         assertEquals("registered", server.states.get("9876543210"));

@@ -393,6 +393,11 @@ public class AddressScreen extends ActionBarActivity {
 				R.layout.snippertext, arraystate);
 		this.spinnerState.setAdapter(states);
 		
+		// The dialog of a state download is closed once the states are in.
+		if (GlobalData.dialog != null && GlobalData.dialog.isShowing()) {
+
+			GlobalData.dialog.dismiss();
+		}
 		}else{
 			if(isInternetPresent){
 
@@ -409,11 +414,6 @@ public class AddressScreen extends ActionBarActivity {
 				Toast.makeText(activity, activity.getResources().getString(R.string.msg_internetnotaviable), Toast.LENGTH_SHORT).show();	
 			}
 			
-		}
-		
-		if (GlobalData.dialog != null && GlobalData.dialog.isShowing()) {
-
-			GlobalData.dialog.dismiss();
 		}
 		
 		// setAdapter resets the selection, so a previously saved state is reselected here.

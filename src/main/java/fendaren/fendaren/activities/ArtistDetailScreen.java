@@ -304,9 +304,10 @@ public class ArtistDetailScreen extends ActionBarActivity {
 		artistDetail=new ArtistDetail();
 		artistDetailDB=new ArtistDetailDB(activity);
 		artistDetail=artistDetailDB.GetArtistDetail();
-		// A non-null chest size is taken to mean a saved record exists. The remaining fields go to
-		// getIndex unchecked, and a null there resolves to position 0, the placeholder.
-		if(artistDetail.getChest_BreastSize()!=null)
+		// A non-empty chest size is taken to mean a saved record exists; Close stores "". The
+		// remaining fields go to getIndex unchecked, and a null there resolves to position 0, the
+		// placeholder.
+		if(artistDetail.getChest_BreastSize()!=null && !artistDetail.getChest_BreastSize().equals(""))
 		{
 			spinnerChestBrest.setSelection(getIndex(spinnerChestBrest, artistDetail.getChest_BreastSize()));
 			spinnerComplexion.setSelection(getIndex(spinnerComplexion, artistDetail.getComplexion()));
@@ -318,9 +319,9 @@ public class ArtistDetailScreen extends ActionBarActivity {
 			spinnerWeight.setSelection(getIndex(spinnerWeight, artistDetail.getWeight()));
 			SystemSettingDB systemSettingDB=new SystemSettingDB(activity);
 			LocalSystemSetting localSystemSetting=systemSettingDB.GetSystemSetting();
-			// An existing artist record implies the user is an artist, so a stored "0" is raised
-			// to "1".
-			if(localSystemSetting.getIsArtist().equals("0"))
+			// An existing artist record implies the user is an artist, so a stored "0", or no stored
+			// flag, is raised to "1".
+			if(localSystemSetting.getIsArtist()==null || localSystemSetting.getIsArtist().equals("0"))
 				updateSystemSettingDB("1");
 		}
 		else
@@ -369,6 +370,7 @@ public class ArtistDetailScreen extends ActionBarActivity {
 			
 			@Override
 			public void onClick(View v) {
+				dialog.dismiss();
 				insertArtistDetail();
 				updateSystemSettingDB("0");
 			}
@@ -387,7 +389,8 @@ public class ArtistDetailScreen extends ActionBarActivity {
 		LocalSystemSetting localSystemSetting=new LocalSystemSetting();
 		SystemSettingDB systemSettingDB=new SystemSettingDB(activity);	
 		localSystemSetting=systemSettingDB.GetSystemSetting();
-		if(localSystemSetting!=null)
+		// GetSystemSetting gives an object with no id when no row is stored.
+		if(localSystemSetting.getId()!=null)
 		{
 			localSystemSetting.setIsArtist(value);
 			systemSettingDB.UpdateSystemSetting(localSystemSetting);

@@ -47,6 +47,7 @@ public class GalleryScreen extends ActionBarActivity {
 	int mintouchpositionimage = 1;
 	int maxtouchpositionimage = 0;
 	String rootFolder;
+	GalleryImageAdapter galleryImageAdapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,14 +58,13 @@ public class GalleryScreen extends ActionBarActivity {
 		}
 		activity = this;
 		internetstatus = new ConnectionDetector(activity);
-		// Connectivity is sampled once here. The delete actions use this value and do not check
-		// again.
+		// Connectivity is sampled here; the delete actions check it again when they run.
 		isInternetPresent = internetstatus.isConnectingToInternet();
 		gallery = (Gallery) findViewById(R.id.gallery);
 		selectedImage = (ImageView) findViewById(R.id.imageView);
 		gallery.setSpacing(1);
 		
-		final GalleryImageAdapter galleryImageAdapter =new GalleryImageAdapter(this,rootFolder);
+		galleryImageAdapter =new GalleryImageAdapter(this,rootFolder);
 		
 		gallery.setAdapter(galleryImageAdapter);
 		UserFolders[] userfolders=new UserFolders[1]; 
@@ -195,9 +195,11 @@ public class GalleryScreen extends ActionBarActivity {
 		ImageName.remove(positionimage - 1);
     	GlobalData.userFolderses[0].setImageName(ImageName);
     	GlobalData.userFolderses[0].setImageCount(String.valueOf(ImageName.size()));
-		// A new adapter is set so the gallery is rebuilt after the shared list shrank.
-		final GalleryImageAdapter galleryImageAdapter =new GalleryImageAdapter(activity,rootFolder);		
+		// A new adapter is set so the gallery is rebuilt after the shared list shrank; the tap and
+		// swipe listeners read it from the field, and swipes stop at the last remaining image.
+		galleryImageAdapter =new GalleryImageAdapter(activity,rootFolder);		
 		gallery.setAdapter(galleryImageAdapter);
+		maxtouchpositionimage = ImageName.size();
 		// Clears the selection so another delete needs a new tap or swipe first.
 		positionimage = 0;
 		filename="";
@@ -269,7 +271,7 @@ public class GalleryScreen extends ActionBarActivity {
 		}
 		default:
 			if (id == R.id.action_deleteimage) {
-				if(isInternetPresent)
+				if(internetstatus.isConnectingToInternet())
 				{
 					// An empty filename means no image has been selected since opening or since
 					// the last delete.
@@ -318,7 +320,7 @@ public class GalleryScreen extends ActionBarActivity {
             	
             	// The dialog stays open when offline or when the folder name is empty. It is
             	// dismissed only once the request is started.
-            	if(isInternetPresent)
+            	if(internetstatus.isConnectingToInternet())
             	{
             		UserFolders[] userfolders=new UserFolders[1]; 
             		UserFolders selectedUserfolder =new UserFolders();

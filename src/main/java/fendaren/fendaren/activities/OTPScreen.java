@@ -42,7 +42,7 @@ public class OTPScreen extends ActionBarActivity {
 		btn_Submit = (Button) findViewById(R.id.btnSubmit);
 		activity = this;
 		internetstatus = new ConnectionDetector(activity);
-		// Connectivity is read once at creation. Submits use this value and do not re-check.
+		// Connectivity is read at creation and again on each submit.
 		isInternetPresent = internetstatus.isConnectingToInternet();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -54,6 +54,7 @@ public class OTPScreen extends ActionBarActivity {
 			
 			@Override
 			public void onClick(View arg0) {
+				isInternetPresent = internetstatus.isConnectingToInternet();
 				// Whitespace-only input is rejected, but the text sent below is not trimmed.
 				if (editTextOTP.getText().toString().trim().equals("") ) {
 					Toast.makeText(activity, activity.getResources().getString(R.string.msg_fillotp),

@@ -599,7 +599,7 @@ MultiSelectionSpinner.OnMultipleItemsSelectedListener {
 		arraySubcategory[0] = "Select SubCategory";
 		arraySubcategoryId[0] = "-1";
 		multiSelectionSubCategory.setItems(arraySubcategory);
-		multiSelectionSubCategory.setListener(this, "1");
+		multiSelectionSubCategory.setListener(this, "2");
 
 		boolean flagindustryAvailable = false;
 		boolean flagcategoryAvialable = false;

@@ -98,6 +98,8 @@ public class SearchUser extends ActionBarActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
             categoryname= spinnerCategory.getSelectedItem().toString();
+                categoryId = "0";
+                subcategoryid = "0";
                 if (categoryname != "Select Category") {
                     categoryId = categoryDB.GetCategoryId(categoryname);
 
@@ -131,17 +133,17 @@ public class SearchUser extends ActionBarActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 subcategoryname= spinnerSubCategory.getSelectedItem().toString();
+                subcategoryid = "0";
                 if(subcategoryname!="Select SubCategory")
                 {
                     // Matches by display text, so with duplicate names the first match wins. If
-                    // nothing matches, subcategoryid keeps its previous value.
+                    // nothing matches, subcategoryid stays "0".
                     for(int count=0;count<subCategories.size();count++)
                     {
                         subCategory=subCategories.get(count);
                         if(subcategoryname.equals(subCategory.getValue()))
                         {
-                            // subcategoryid is never reset on a category change. It keeps the last
-                            // matched id until another match is found.
+                            // A category change or the placeholder resets subcategoryid to "0".
                             subcategoryid=subCategory.getId();
                             break;
                         }

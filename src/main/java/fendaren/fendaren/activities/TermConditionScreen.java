@@ -75,8 +75,8 @@ public class TermConditionScreen extends ActionBarActivity {
 	private Boolean isInternetPresent = false;
 	ConnectionDetector internetstatus;
 	/**
-	 * 1 means a settings row already exists, so submit updates it rather than inserting one. Only
-	 * the stored-settings branch of getData sets it.
+	 * 1 means a settings row already exists, so submit updates it rather than inserting one. The
+	 * stored-settings branch of getData and the first insert set it.
 	 */
 	int localsystemflag=0;
 	@Override
@@ -97,8 +97,7 @@ public class TermConditionScreen extends ActionBarActivity {
 		texttermsandcondition=(TextView) findViewById(R.id.texttermsandcondition);
 		activity = this;
 		internetstatus = new ConnectionDetector(activity);
-		// Read once here. insetSystemSetting reuses this value and does not check the connection
-		// again.
+		// insetSystemSetting checks the connection again when it uploads.
 		isInternetPresent = internetstatus.isConnectingToInternet();
 		texttermsandcondition.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -334,8 +333,7 @@ public class TermConditionScreen extends ActionBarActivity {
 	}
 	/**
 	 * Saves the choices locally, then builds a Registration from the stored personal, industry,
-	 * sub-category, address and artist data. It uploads that only if a connection was seen in
-	 * onCreate.
+	 * sub-category, address and artist data. It uploads that only if a connection is present.
 	 */
 	public void insetSystemSetting(){
 		localSystemSetting=new LocalSystemSetting();
@@ -363,6 +361,7 @@ public class TermConditionScreen extends ActionBarActivity {
 			systemSettingDB.UpdateSystemSetting(localSystemSetting);
 		}else{
 			systemSettingDB.InsertSystemSetting(localSystemSetting);
+			localsystemflag=1;
 		}
 
 
@@ -434,7 +433,7 @@ public class TermConditionScreen extends ActionBarActivity {
 		}
 		// Every registration sent from here is unverified.
 		registration.setIsVerified(false);
-		if(isInternetPresent){
+		if(internetstatus.isConnectingToInternet()){
 		// Kept in GlobalData so code outside this method, such as PostRegistration, can dismiss
 		// it.
 		GlobalData.dialog = new ProgressDialog(activity);

@@ -491,8 +491,9 @@ public class UserList extends ActionBarActivity{
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 subcategoryname = spinnerSubCategory.getSelectedItem().toString();
+                subcategoryid = "0";
                 // Matched by display name, and the first match wins. If nothing matches,
-                // subcategoryid keeps its previous value.
+                // subcategoryid stays "0".
                 if (subcategoryname != "All SubCategory") {
                     for (int count = 0; count < subCategories.size(); count++) {
                         subCategory = subCategories.get(count);

@@ -56,6 +56,8 @@ public class CustomGridViewAdapter extends ArrayAdapter<UserFolders> {
         } else {
             holder = (RecordHolder) row.getTag();
         }
+        // A load still pending for the row's earlier folder would overwrite the icon set below.
+        Picasso.with(context).cancelRequest(holder.imageCover);
         UserFolders item = data.get(position);
         // The count is compared as a string and must be non-null; "0" shows as "Empty" rather than
         // a number.

@@ -51,6 +51,8 @@ public class CustomGridViewVideo extends ArrayAdapter<UTube> {
         } else {
             holder = (RecordHolder) row.getTag();
         }
+        // A load still pending for the row's earlier video would overwrite the icon set below.
+        Picasso.with(context).cancelRequest(holder.imageCover);
         final UTube item = data.get(position);
         // The thumbnail URL is the video link placed between two string resources.
         String path = context.getResources().getString(R.string.preyouthumbpath) + item.getLink() + context.getResources().getString(R.string.postyouthumbpath);

@@ -124,6 +124,8 @@ public class RecycleviewExperienceList extends RecyclerView.Adapter<RecycleviewE
         holder.edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A new object, so no list item is changed by the edit.
+                experience = new Experience();
                 experience.setId(holder.experienceid);
                 experience.setExpYear(holder.experienceyear);
                 experience.setExpMonth(holder.experiencemoth);
@@ -211,7 +213,7 @@ public class RecycleviewExperienceList extends RecyclerView.Adapter<RecycleviewE
     public void addMultiItem(ArrayList<Experience> exeperienceListArrayList,int startingindex){
         for(Experience experience1 : exeperienceListArrayList) {
             mExperience.add(experience1);
-            notifyItemInserted(startingindex);
+            notifyItemInserted(mExperience.size() - 1);
         }
     }
 

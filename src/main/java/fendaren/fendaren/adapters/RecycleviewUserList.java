@@ -129,6 +129,8 @@ public class RecycleviewUserList extends RecyclerView.Adapter<RecycleviewUserLis
                 holder.userindustry = "";
                 holder.usersubcategory = "";
                 holder.useraddress = "";
+                holder.username = "";
+                holder.userexperience = "";
 
                 DecodeImageURL decodeImageURL = new DecodeImageURL();
                 holder.path = decodeImageURL.GetDecodeImageURL(holder.path);
@@ -184,7 +186,7 @@ public class RecycleviewUserList extends RecyclerView.Adapter<RecycleviewUserLis
                 }
 
                 // City, state and country combine as "X (Y)\nZ". Without a city the result is
-                // "Y\nZ", and with only a country it is just "Z".
+                // "Y\nZ", without a state "X\nZ", and with only a country it is just "Z".
                 if (userAddress.getCity() != null) {
                     holder.useraddress = userAddress.getCity();
                 }
@@ -198,7 +200,7 @@ public class RecycleviewUserList extends RecyclerView.Adapter<RecycleviewUserLis
                 }
 
                 if (userAddress.getCountry() != null) {
-                    holder.useraddress += userAddress.getCountry();
+                    holder.useraddress += (userAddress.getState() == null && !holder.useraddress.equals("") ? "\n" : "") + userAddress.getCountry();
                 }
 
                 // An empty path, or a failed load, shows the default profile drawable.
@@ -279,12 +281,14 @@ public class RecycleviewUserList extends RecyclerView.Adapter<RecycleviewUserLis
     }
 
     /**
-     * Rebuilds nUserList from mUserList, so ad slots are recomputed for the new user count.
+     * Rebuilds nUserList from mUserList, so ad slots are recomputed for the new user count. The
+     * user goes at the end, after an ad slot when one is due, and those rows are notified.
      */
     public void addItem(Registration userregister, int index) {
+        int oldcount = nUserList.size();
         mUserList.add(userregister);
         setAdvertisementSpace();
-        notifyItemInserted(index);
+        notifyItemRangeInserted(oldcount, nUserList.size() - oldcount);
     }
 
     /**
@@ -317,7 +321,8 @@ public class RecycleviewUserList extends RecyclerView.Adapter<RecycleviewUserLis
                 for (int i = 0; i < size; i++) {
                     mUserList.remove(0);
                 }
-                notifyItemRangeRemoved(0, size);
+                // Every displayed row goes, ad slots included.
+                notifyItemRangeRemoved(0, nUserList.size());
             }
         }
         setAdvertisementSpace();

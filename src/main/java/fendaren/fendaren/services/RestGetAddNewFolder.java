@@ -70,7 +70,7 @@ public class RestGetAddNewFolder extends AsyncTask<String, Void, String>
             HttpEntity entity = response.getEntity();
 
             // With no entity, result stays as its initial empty string, and onPostExecute then
-            // shows no message.
+            // shows the generic error.
             if (entity != null)
             {
                 InputStream instream = entity.getContent();
@@ -116,13 +116,17 @@ public class RestGetAddNewFolder extends AsyncTask<String, Void, String>
                 GlobalData.dialog.dismiss();
             }
 
-            if (result != "")
+            if (!result.equals(""))
             {
                 // The cast below assumes this task was started from CreateAlbumScreen; any other
                 // activity throws and lands in the generic error.
                 Toast.makeText(activity,activity.getResources().getString(R.string.msg_folderadded), Toast.LENGTH_SHORT).show();
 
                 ((CreateAlbumScreen)activity).postCreateAlbum();
+            }
+            else
+            {
+                Toast.makeText(activity,activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -115,6 +115,10 @@ public class RestGetCity extends AsyncTask<String, Void, String>
             {
                     ((AddressScreen)activity).setCity(cities);
             }
+            else
+            {
+                Toast.makeText(activity,activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
+            }
         }
 
         catch (Exception e)

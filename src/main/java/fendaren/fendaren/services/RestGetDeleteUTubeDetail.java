@@ -110,9 +110,9 @@ public class RestGetDeleteUTubeDetail extends AsyncTask<String, Void, String>
                 GlobalData.dialog.dismiss();
             }
 
-            // A failed request leaves result as its initial empty string, which skips this block
-            // without any message.
-            if (result != "")
+            // A failed request leaves result as its initial empty string, which shows the generic
+            // error.
+            if (!result.equals(""))
             {
                 // Only the first line of the reply is read; it is expected to be a quoted status
                 // word.
@@ -128,6 +128,10 @@ public class RestGetDeleteUTubeDetail extends AsyncTask<String, Void, String>
 
                     ((VideoScreen)activity).postDelete();
                 }
+            }
+            else
+            {
+                Toast.makeText(activity,activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
             }
         }
 

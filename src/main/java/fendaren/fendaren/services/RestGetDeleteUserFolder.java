@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 
 import fendaren.fendaren.R;
 import fendaren.fendaren.activities.GalleryScreen;
@@ -59,9 +60,9 @@ public class RestGetDeleteUserFolder extends AsyncTask<String, Void, String>
 
             HttpClient httpclient = new DefaultHttpClient();
 
-            // Only spaces are escaped, e.g. My Photos becomes My%20Photos; other reserved
-            // characters are sent as they are.
-            HttpGet httpGet = new HttpGet(url + "/" + foldername.replace(" ", "%20"));
+            // Encoded as RestGetAddNewFolder does, with spaces as %20, e.g. My Photos becomes
+            // My%20Photos and Q#1 becomes Q%231.
+            HttpGet httpGet = new HttpGet(url + "/" + URLEncoder.encode(foldername, "utf-8").replace("+", "%20"));
 
             httpGet = ServiceUtil.SetGetRequestHeader(httpGet, activity);
 
@@ -111,9 +112,9 @@ public class RestGetDeleteUserFolder extends AsyncTask<String, Void, String>
                 GlobalData.dialog.dismiss();
             }
 
-            // A failed request leaves result as its initial empty string, which skips this block
-            // without any message.
-            if (result != "")
+            // A failed request leaves result as its initial empty string, which shows the generic
+            // error.
+            if (!result.equals(""))
             {
                 String res = result.split("\n")[0];
 
@@ -127,6 +128,10 @@ public class RestGetDeleteUserFolder extends AsyncTask<String, Void, String>
 
                     ((GalleryScreen) activity).postDeleteFolder();
                 }
+            }
+            else
+            {
+                Toast.makeText(activity,activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -52,10 +52,10 @@ public class RestGetDeleteUserImage extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
 
         try {
-            // Expects params[0] as the user folder and params[1] as the image path inside it. Only
-            // the folder is URL-encoded.
+            // Expects params[0] as the user folder and params[1] as the image path inside it. Both
+            // are URL-encoded.
             String userFolder = URLEncoder.encode(params[0].toString(), "utf-8");
-            String folderImagePath = params[1].toString();
+            String folderImagePath = URLEncoder.encode(params[1].toString(), "utf-8").replace("+", "%20");
             HttpClient httpClient = new DefaultHttpClient();
             // URLEncoder writes spaces as '+', which a path would read literally, so they become
             // %20. For example, "my folder" becomes "my+folder" and then "my%20folder".
@@ -86,7 +86,7 @@ public class RestGetDeleteUserImage extends AsyncTask<String, Void, String> {
         try {
             if (GlobalData.dialog != null && GlobalData.dialog.isShowing())
                 GlobalData.dialog.dismiss();
-            if (response != "") {
+            if (!response.equals("")) {
 
                 // Only the first line of the body is read, and its first and last characters are
                 // stripped, so "\"success\"" gives success. Any status other than error counts as
@@ -100,6 +100,8 @@ public class RestGetDeleteUserImage extends AsyncTask<String, Void, String> {
                     Toast.makeText(activity, activity.getResources().getString(R.string.msg_imagedeleted), Toast.LENGTH_SHORT).show();
                     ((GalleryScreen) activity).postDelete();
                 }
+            } else {
+                Toast.makeText(activity, activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             if (GlobalData.dialog != null && GlobalData.dialog.isShowing())

@@ -22,7 +22,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-// Calls the web service for the user count per sub category; retries when nothing came back.
+// Calls the web service for the user count per sub category; retries up to three times when
+// nothing came back.
 @SuppressWarnings({"deprecation", "unchecked", "unused"})
 public class RestGetSubCategoryCount extends AsyncTask<String, Void, String> {
     // Stays at its initial value on failure, which makes onPostExecute start a retry.
@@ -30,6 +31,8 @@ public class RestGetSubCategoryCount extends AsyncTask<String, Void, String> {
     String url = "";
     Activity activity;
     SubCategoryCount[] subCategoryCounts;
+    // Requests made before this one for the same screen.
+    int retries = 0;
 
 
     public RestGetSubCategoryCount(Activity activity) {
@@ -77,11 +80,11 @@ public class RestGetSubCategoryCount extends AsyncTask<String, Void, String> {
                 // UserList.
                 GlobalData.globalsubCategoryCounts = subCategoryCounts;
                 ((UserList) activity).bindSubcategoryCount(subCategoryCounts);
-            } else {
-                // A new instance is needed because an AsyncTask can be executed only once. There
-                // is no delay or attempt limit, so this repeats for as long as responses come back
-                // empty.
+            } else if (retries < 3) {
+                // A new instance is needed because an AsyncTask can be executed only once. After
+                // three retries it stops; the next UserList asks again.
                 RestGetSubCategoryCount restGetSubCategoryCount = new RestGetSubCategoryCount(activity);
+                restGetSubCategoryCount.retries = retries + 1;
                 restGetSubCategoryCount.execute();
             }
         } catch (Exception e) {

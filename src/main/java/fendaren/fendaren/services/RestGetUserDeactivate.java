@@ -129,7 +129,8 @@ public class RestGetUserDeactivate extends AsyncTask<String, Void, String> {
                 // The first character and the last character are dropped. For example, a first
                 // line of "42" in quotes gives 42, and "error" in quotes gives error.
                 String userId = split[0].substring(1, split[0].length() - 1);
-                if (!userId.equals("error")) {
+                // Only a quoted value other than error counts; an error page is not quoted.
+                if (split[0].startsWith("\"") && !userId.equals("error")) {
                     // Every local table is reset before leaving, so that nothing from the
                     // deactivated account stays in the local databases.
                     artistDetailDB = new ArtistDetailDB(activity);

@@ -111,7 +111,8 @@ public class RestGetUserInformation extends AsyncTask<String, Void, String> {
                 result = ServiceUtil.ConvertStreamToString(inputStream);
                 // The local tables are filled before onPostExecute runs, so PostValidOTP finds the
                 // stored data. If an exception is thrown part way through, the tables written
-                // earlier keep their new rows and the later ones are not written.
+                // earlier keep their new rows, the later ones are not written, and the generic
+                // error is shown instead.
                 insertcategorylist(result);
             }
         } catch (ClientProtocolException ex) {
@@ -125,6 +126,8 @@ public class RestGetUserInformation extends AsyncTask<String, Void, String> {
                     GlobalData.dialog.dismiss();
 
         } catch (Exception ex) {
+            // A reply that could not be stored counts as no reply.
+            result = "";
             if (GlobalData.dialog != null)
                 if (GlobalData.dialog.isShowing())
                     GlobalData.dialog.dismiss();
@@ -141,8 +144,10 @@ public class RestGetUserInformation extends AsyncTask<String, Void, String> {
             if (GlobalData.dialog != null)
                 if (GlobalData.dialog.isShowing())
                     GlobalData.dialog.dismiss();
-            if (result != "")
+            if (!result.equals(""))
                 ((OTPScreen) activity).PostValidOTP();
+            else
+                Toast.makeText(activity, activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             if (GlobalData.dialog != null)
@@ -183,7 +188,7 @@ public class RestGetUserInformation extends AsyncTask<String, Void, String> {
         if (personalDetail != null)
             personalDetailDB.InsertAll(personalDetail);
 
-        if (personalDetail.getIndustry() != null) {
+        if (personalDetail != null && personalDetail.getIndustry() != null) {
             industries = personalDetail.getIndustry();
             // One LocalIndustry object is refilled for each item. InsertLocalIndustry must
             // therefore read its fields during the call, because the next pass overwrites them.
@@ -195,7 +200,7 @@ public class RestGetUserInformation extends AsyncTask<String, Void, String> {
             }
         }
 
-        if (personalDetail.getSubCategory() != null) {
+        if (personalDetail != null && personalDetail.getSubCategory() != null) {
             subCategories = personalDetail.getSubCategory();
             // The same reuse rule applies to localSubCategory, which also carries the category id
             // of each item.

@@ -115,6 +115,8 @@ public class RestGetUsersList extends AsyncTask<String, Void, String> {
                 }
                 ((UserList) activity).binduserlist(registrations);
 
+            } else {
+                Toast.makeText(activity, this.activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
 

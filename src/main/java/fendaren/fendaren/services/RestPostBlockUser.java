@@ -82,6 +82,8 @@ public class RestPostBlockUser extends AsyncTask<BlockUser, Void, String> {
             if (result != null && result != "") {
 
                 Toast.makeText(activity,this.activity.getResources().getString(R.string.msg_blockedusermessage), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(activity, this.activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {

@@ -106,6 +106,8 @@ public class RestPostGenerateOtp extends AsyncTask<Users, Void, String> {
                     ((RegistrationScreen) activity).PostGetOTP(Otp);
 
                 }
+            } else {
+                Toast.makeText(activity, this.activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
 

@@ -101,8 +101,10 @@ public class RestPostInsertExperience extends AsyncTask<Experience, Void, String
                 GlobalData.dialog.dismiss();
             }
 
-            if (result != null && result != "") {
+            if (result != null && !result.equals("")) {
                 ((ExperienceScreen) activity).postInset(experience);
+            } else {
+                Toast.makeText(activity, this.activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception ex) {
@@ -122,13 +124,15 @@ public class RestPostInsertExperience extends AsyncTask<Experience, Void, String
         String mid = data[0];
         mid = mid.substring(1, mid.length() - 1);
 
-        if (mid != "") {
+        if (!mid.equals("")) {
             experienceDB = new ExperienceDB(activity);
             experience.setMId(mid);
             experienceDB.InsertExperience(experience);
 
         }
         else{
+            // No id: onPostExecute shows the error and adds no row.
+            result = "";
             if(GlobalData.dialog !=null && GlobalData.dialog.isShowing())
             {
                 GlobalData.dialog.dismiss();

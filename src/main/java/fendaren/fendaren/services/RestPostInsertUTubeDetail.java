@@ -93,7 +93,7 @@ public class RestPostInsertUTubeDetail extends AsyncTask<UTube, Void, String> {
 
     /**
      * Runs after every completion, including one where doInBackground caught a failure and
-     * returned "".
+     * returned "", which shows the generic error.
      */
     @Override
     public void onPostExecute(String result) {
@@ -101,8 +101,12 @@ public class RestPostInsertUTubeDetail extends AsyncTask<UTube, Void, String> {
             if (GlobalData.dialog != null && GlobalData.dialog.isShowing()) {
                 GlobalData.dialog.dismiss();
             }
-            Toast.makeText(activity, activity.getResources().getString(R.string.msg_videoadded), Toast.LENGTH_SHORT).show();
-            ((AddVideoScreen) this.activity).PostAddVideo();
+            if (!result.equals("")) {
+                Toast.makeText(activity, activity.getResources().getString(R.string.msg_videoadded), Toast.LENGTH_SHORT).show();
+                ((AddVideoScreen) this.activity).PostAddVideo();
+            } else {
+                Toast.makeText(activity, activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
+            }
         } catch (Exception e) {
             if (GlobalData.dialog != null && GlobalData.dialog.isShowing()) {
                 GlobalData.dialog.dismiss();

@@ -96,9 +96,11 @@ public class RestPostRegisterUser extends AsyncTask<Registration, Void, String> 
                 GlobalData.dialog.dismiss();
             }
             // An empty reply and the literal "Error" both count as failure. Either one leaves the
-            // screen as it is and shows no message.
+            // screen as it is and shows the generic error.
             if (!"".equals(result) && !"Error".equals(result)) {
                 ((TermConditionScreen) this.activity).PostRegistration();
+            } else {
+                Toast.makeText(activity, activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             if (GlobalData.dialog != null && GlobalData.dialog.isShowing()) {

@@ -47,7 +47,8 @@ public class ServiceUtil {
         if(GlobalData.deviceId.isEmpty())
         {
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            if(telephonyManager!=null)
+            // A device without an id keeps "" cached, so the next call reads it again.
+            if(telephonyManager!=null && telephonyManager.getDeviceId()!=null)
                 GlobalData.deviceId=DeviceID = telephonyManager.getDeviceId();
             else
                 DeviceID = GlobalData.deviceId;
@@ -95,7 +96,7 @@ public class ServiceUtil {
     {
         if(GlobalData.deviceId.isEmpty()) {
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
-            if (telephonyManager != null)
+            if (telephonyManager != null && telephonyManager.getDeviceId() != null)
                 GlobalData.deviceId = telephonyManager.getDeviceId();
         }
         // This header is added even when the device ID is still empty.
@@ -130,7 +131,7 @@ public class ServiceUtil {
     {
         if(GlobalData.deviceId.isEmpty()) {
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
-            if (telephonyManager != null)
+            if (telephonyManager != null && telephonyManager.getDeviceId() != null)
                 GlobalData.deviceId = telephonyManager.getDeviceId();
         }
         Request.addHeader("DEVICEID",  GlobalData.deviceId);

@@ -97,6 +97,7 @@ public class WishListDB {
         if (cur.getCount() > 0) {
             value = true;
         }
+        cur.close();
         return value;
     }
 

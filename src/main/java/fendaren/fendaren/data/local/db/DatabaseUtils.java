@@ -77,7 +77,7 @@ public class DatabaseUtils extends SQLiteOpenHelper {
                 +TableColumns.PersonalDetail_Google+" text, "
                 +TableColumns.PersonalDetail_Linkedin+" text, "
                 +TableColumns.PersonalDetail_SubCategory+" text, "
-                +TableColumns.PersonalDetail_Industry+"text, "
+                +TableColumns.PersonalDetail_Industry+" text, "
                 +TableColumns.PersonalDetail_Status+" text, "
                 +TableColumns.PersonalDetail_AboutMe+" text, "
                 +TableColumns.PersonalDetail_OTPStatus+" text)");
@@ -147,6 +147,6 @@ public class DatabaseUtils extends SQLiteOpenHelper {
     }
 
     public static DatabaseUtils getInstance(Context context) {
-        return databaseUtils == null ? new DatabaseUtils(context) : databaseUtils;
+        return databaseUtils == null ? databaseUtils = new DatabaseUtils(context) : databaseUtils;
     }
 }
