@@ -21,7 +21,6 @@ import fendaren.fendaren.activities.UserDetail;
 import fendaren.fendaren.activities.UserList;
 import fendaren.fendaren.activities.VideoScreen;
 import fendaren.fendaren.data.local.ExperienceDB;
-import fendaren.fendaren.data.local.GlobalData;
 import fendaren.fendaren.data.local.PersonalDetailDB;
 import fendaren.fendaren.util.OnSwipeTouchListener;
 
@@ -40,8 +39,7 @@ public class AlbumTest extends AppCase {
         UserList home = open(UserList.class);
         type(home, R.id.edittxtquery, "ravi");
         click(home, R.id.btnSearch);
-        drawerRow(home, 0).findViewById(R.id.circleView).performClick();
-        return next(home, UserDetail.class);
+        return ownProfile(home);
     }
 
     private static void tap(Activity a, int grid, int position) {
@@ -138,9 +136,7 @@ public class AlbumTest extends AppCase {
         for (int i = 0; i < 3; i++) {
             post("PostUserImage", "{\"FolderName\":\"Stills\",\"UserImage\":\"AAAA\"}", ME);
         }
-        UserList home = open(UserList.class);
-        drawerRow(home, 0).findViewById(R.id.circleView).performClick();
-        UserDetail own = next(home, UserDetail.class);
+        UserDetail own = ownProfile(open(UserList.class));
         tap(own, R.id.gridView, 2);
         GalleryScreen gallery = next(own, GalleryScreen.class);
         android.widget.Gallery images = (android.widget.Gallery) gallery.findViewById(R.id.gallery);
@@ -182,12 +178,11 @@ public class AlbumTest extends AppCase {
         assertEquals(text(R.string.msg_addYoutubeLink), toast());
         type(add, R.id.edityoutubelink, "https://www.youtube.com/watch?v=abc123");
         type(add, R.id.edityoutubetitle, "Showreel");
-        String api = GlobalData.baseURL;
         offline();
         menu(add, R.id.action_add);
         assertEquals(text(R.string.msg_somethingwentwrong), toast());
         assertNull(shadowOf(add).getNextStartedActivity());
-        GlobalData.baseURL = api;
+        online();
         menu(add, R.id.action_add);
         assertEquals(text(R.string.msg_videoadded), toast());
         JsonObject video = server.videos.get(0);

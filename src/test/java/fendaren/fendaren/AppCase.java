@@ -73,7 +73,7 @@ public abstract class AppCase {
                 }
             });
         });
-        GlobalData.baseURL = "http://127.0.0.1:" + server.port() + "/api/";
+        online();
         GlobalData.mbaseURL = "http://127.0.0.1:" + server.port();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -301,6 +301,17 @@ public abstract class AppCase {
     /** Points the app at a port where nothing listens, as when the network is down. */
     protected static void offline() {
         GlobalData.baseURL = "http://127.0.0.1:1/api/";
+    }
+
+    /** Points the app at the replacement again. */
+    protected void online() {
+        GlobalData.baseURL = "http://127.0.0.1:" + server.port() + "/api/";
+    }
+
+    /** Taps the drawer header's photo, which opens the signed-in user's own profile. */
+    protected UserDetail ownProfile(UserList home) {
+        drawerRow(home, 0).findViewById(R.id.circleView).performClick();
+        return next(home, UserDetail.class);
     }
 
     protected static String toast() {

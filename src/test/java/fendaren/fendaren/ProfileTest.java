@@ -112,8 +112,7 @@ public class ProfileTest extends AppCase {
     public void ownProfileAndEditProfile() throws Exception {
         signUp("Asha Rao", "9876543210");
         UserList home = open(UserList.class);
-        drawerRow(home, 0).findViewById(R.id.circleView).performClick();
-        UserDetail own = next(home, UserDetail.class);
+        UserDetail own = ownProfile(home);
         assertEquals("Asha Rao", shownText(own, R.id.textusername));
         assertEquals("asha.rao@mail.example", shownText(own, R.id.textmyemail));
         assertEquals("Bollywood\nTollywood", shownText(own, R.id.textindustry));

@@ -261,12 +261,11 @@ public class SignUpTest extends AppCase {
         click(terms, R.id.chkPhonePublic);
         click(terms, R.id.chkSMSAlert);
         click(terms, R.id.chkTermandCondition);
-        String api = GlobalData.baseURL;
         offline();
         click(terms, R.id.btnSubmit);
         assertEquals(text(R.string.msg_somethingwentwrong), toast());
         assertNull(shadowOf(terms).getNextStartedActivity());
-        GlobalData.baseURL = api;
+        online();
         click(terms, R.id.btnSubmit);
         next(terms, ProfilePicture.class);
         assertEquals("registered", server.states.get("9876543210"));

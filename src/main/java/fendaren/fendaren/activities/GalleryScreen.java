@@ -271,7 +271,8 @@ public class GalleryScreen extends ActionBarActivity {
 		}
 		default:
 			if (id == R.id.action_deleteimage) {
-				if(internetstatus.isConnectingToInternet())
+				isInternetPresent = internetstatus.isConnectingToInternet();
+				if(isInternetPresent)
 				{
 					// An empty filename means no image has been selected since opening or since
 					// the last delete.
@@ -320,7 +321,8 @@ public class GalleryScreen extends ActionBarActivity {
             	
             	// The dialog stays open when offline or when the folder name is empty. It is
             	// dismissed only once the request is started.
-            	if(internetstatus.isConnectingToInternet())
+            	isInternetPresent = internetstatus.isConnectingToInternet();
+            	if(isInternetPresent)
             	{
             		UserFolders[] userfolders=new UserFolders[1]; 
             		UserFolders selectedUserfolder =new UserFolders();

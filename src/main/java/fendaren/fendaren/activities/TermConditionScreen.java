@@ -433,7 +433,8 @@ public class TermConditionScreen extends ActionBarActivity {
 		}
 		// Every registration sent from here is unverified.
 		registration.setIsVerified(false);
-		if(internetstatus.isConnectingToInternet()){
+		isInternetPresent = internetstatus.isConnectingToInternet();
+		if(isInternetPresent){
 		// Kept in GlobalData so code outside this method, such as PostRegistration, can dismiss
 		// it.
 		GlobalData.dialog = new ProgressDialog(activity);
