@@ -192,7 +192,7 @@ public class SignUpTest extends AppCase {
         assertEquals("5.5", saved.getHeight());
         assertEquals("1", new SystemSettingDB(app).GetSystemSetting().getIsArtist());
         // With the artist record kept and no settings row, the screen opens and stores the flag.
-        new SystemSettingDB(app).RestDb();
+        new SystemSettingDB(app).ResetDb();
         open(ArtistDetailScreen.class);
         assertEquals("1", new SystemSettingDB(app).GetSystemSetting().getIsArtist());
     }

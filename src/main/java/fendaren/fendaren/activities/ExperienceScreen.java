@@ -179,7 +179,7 @@ public class ExperienceScreen extends ActionBarActivity {
      * then inserted at position index. With index 0 it replaces the adapter with a one-item list.
      * A null experience only clears the form.
      */
-    public void postInset(Experience experience){
+    public void postInsert(Experience experience){
 
         edittxtexerience.setText("");
         spinnermonthofexperience.setSelection(0);

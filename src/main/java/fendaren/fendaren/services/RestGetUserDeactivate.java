@@ -134,31 +134,31 @@ public class RestGetUserDeactivate extends AsyncTask<String, Void, String> {
                     // Every local table is reset before leaving, so that nothing from the
                     // deactivated account stays in the local databases.
                     artistDetailDB = new ArtistDetailDB(activity);
-                    artistDetailDB.RestDb();
+                    artistDetailDB.ResetDb();
                     categoryDB = new CategoryDB(activity);
-                    categoryDB.RestDb();
+                    categoryDB.ResetDb();
                     cityDB = new CityDB(activity);
-                    cityDB.RestDb();
+                    cityDB.ResetDb();
                     industryDB = new IndustryDB(activity);
-                    industryDB.RestDb();
+                    industryDB.ResetDb();
                     localIndustryDB = new LocalIndustryDB(activity);
-                    localIndustryDB.RestDb();
+                    localIndustryDB.ResetDb();
                     localSubCategoryDB = new LocalSubCategoryDB(activity);
-                    localSubCategoryDB.RestDb();
+                    localSubCategoryDB.ResetDb();
                     personalDetailDB = new PersonalDetailDB(activity);
-                    personalDetailDB.RestDb();
+                    personalDetailDB.ResetDb();
                     profileImageDB = new ProfileImageDB(activity);
-                    profileImageDB.RestDb();
+                    profileImageDB.ResetDb();
                     stateDB = new StateDB(activity);
-                    stateDB.RestDb();
+                    stateDB.ResetDb();
                     subCategoryDB = new SubCategoryDB(activity);
-                    subCategoryDB.RestDb();
+                    subCategoryDB.ResetDb();
                     systemSettingDB = new SystemSettingDB(activity);
-                    systemSettingDB.RestDb();
+                    systemSettingDB.ResetDb();
                     userAddressDB = new UserAddressDB(activity);
-                    userAddressDB.RestDb();
+                    userAddressDB.ResetDb();
                     experienceDB = new ExperienceDB(activity);
-                    experienceDB.RestDb();
+                    experienceDB.ResetDb();
 
                     Intent userIntent = new Intent(activity, UserList.class);
                     // If UserList is already on the back stack, the activities above it are

@@ -102,7 +102,7 @@ public class RestPostInsertExperience extends AsyncTask<Experience, Void, String
             }
 
             if (result != null && !result.equals("")) {
-                ((ExperienceScreen) activity).postInset(experience);
+                ((ExperienceScreen) activity).postInsert(experience);
             } else {
                 Toast.makeText(activity, this.activity.getResources().getString(R.string.msg_somethingwentwrong), Toast.LENGTH_SHORT).show();
             }

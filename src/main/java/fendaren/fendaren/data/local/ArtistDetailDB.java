@@ -136,7 +136,7 @@ SQLiteDatabase dbw,dbr;
      * Deletes every row, then clears the table's AUTOINCREMENT counter in sqlite_sequence so that
      * new rows are numbered from 1 again.
      */
-    public void RestDb() {
+    public void ResetDb() {
     	dbw.delete("artistdetailtable", null, null);
     	dbw.execSQL("delete from sqlite_sequence where name='artistdetailtable'");
     }

@@ -108,7 +108,7 @@ public class CategoryDB {
     /**
      * Empties the table and resets its AUTOINCREMENT counter.
      */
-    public void RestDb() {
+    public void ResetDb() {
     	dbw.delete("categorytable", null, null);
     	dbw.execSQL("delete from sqlite_sequence where name='categorytable'");
     }

@@ -91,7 +91,7 @@ public class CityDB {
     }
 
     
-    public void RestDb() {
+    public void ResetDb() {
     	 // Delete All Rows
         dbw.delete("citytable", null, null);
     	// To Reset the SQLite sequence inside the android

@@ -115,7 +115,7 @@ public class ExperienceDB {
        return valuebool;
     }
     
-    public void RestDb() {
+    public void ResetDb() {
     	dbw.delete("experiencetable", null, null);
     	dbw.execSQL("delete from sqlite_sequence where name='experiencetable'");
     }

@@ -85,7 +85,7 @@ public class IndustryDB {
         return arrayList;
     }
     
-    public void RestDb() {
+    public void ResetDb() {
     	 // Delete All Rows
         dbw.delete("industrytable", null, null);
     	// To Reset the SQLite sequence inside the android

@@ -43,7 +43,7 @@ public class LocalIndustryDB {
 	}
     
     /**
-     * Removes all rows but, unlike RestDb, leaves the sqlite_sequence counter in place.
+     * Removes all rows but, unlike ResetDb, leaves the sqlite_sequence counter in place.
      */
     public void DeleteLocalIndustry() {
     	dbw.delete("localindustrytable", null, null);
@@ -71,7 +71,7 @@ public class LocalIndustryDB {
         return arrayList;
     }
     
-    public void RestDb() {
+    public void ResetDb() {
     	 // Delete All Rows
         dbw.delete("localindustrytable", null, null);
     	// To Reset the SQLite sequence inside the android

@@ -44,7 +44,7 @@ public class LocalSubCategoryDB {
 	}
     
     /**
-     * Removes all rows but, unlike RestDb, does not reset the sqlite_sequence counter.
+     * Removes all rows but, unlike ResetDb, does not reset the sqlite_sequence counter.
      */
     public void DeleteLocalSubCategory() {
     	dbw.delete("localsubcategorytable", null, null);
@@ -73,7 +73,7 @@ public class LocalSubCategoryDB {
         return arrayList;
     }
     
-    public void RestDb() {
+    public void ResetDb() {
     	 // Delete All Rows
         dbw.delete("localsubcategorytable", null, null);
     	// To Reset the SQLite sequence inside the android

@@ -140,8 +140,8 @@ public class PersonalDetailDB {
         return sub;
     }
 
-    //region :- RestDb Function (remove all records)
-    public void RestDb() {
+    //region :- ResetDb Function (remove all records)
+    public void ResetDb() {
         dbw.delete("personaldetailtable",null,null);
         // Removes the table's AUTOINCREMENT counter, if it has one, so generated ids start again
         // from 1 after the wipe.

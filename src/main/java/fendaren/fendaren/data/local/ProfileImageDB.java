@@ -73,8 +73,8 @@ public class ProfileImageDB {
         dbw.update("profileimagetable", values, whereClause, null);
     }
 
-    //region :- RestDb Function (remove all records)
-    public void RestDb() {
+    //region :- ResetDb Function (remove all records)
+    public void ResetDb() {
         dbw.delete("profileimagetable",null,null);
         dbw.execSQL("delete from sqlite_sequence where name='profileimagetable'");
     }

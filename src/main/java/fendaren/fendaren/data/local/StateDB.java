@@ -79,8 +79,8 @@ public class StateDB {
         return ID;
     }
 
-    //region :- RestDb Function (remove all records)
-    public void RestDb() {
+    //region :- ResetDb Function (remove all records)
+    public void ResetDb() {
         dbw.delete("statetable",null,null);
         dbw.execSQL("delete from sqlite_sequence where name='statetable'");
     }

@@ -61,8 +61,8 @@ public class SubCategoryDB {
         return  subcatList;
     }
 
-    //region :- RestDb Function (remove all records)
-    public void RestDb() {
+    //region :- ResetDb Function (remove all records)
+    public void ResetDb() {
         // Clears all rows and then the AUTOINCREMENT counter, so reloaded data starts numbering
         // from 1.
         dbw.delete("subcategorytable",null,null);

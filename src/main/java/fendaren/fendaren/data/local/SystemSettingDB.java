@@ -101,8 +101,8 @@ public class SystemSettingDB {
         return sub;
     }
 
-    //region :- RestDb Function (remove all records)
-    public void RestDb() {
+    //region :- ResetDb Function (remove all records)
+    public void ResetDb() {
         dbw.delete("systemsettingtable",null,null);
         dbw.execSQL("delete from sqlite_sequence where name='systemsettingtable'");
     }

@@ -93,8 +93,8 @@ public class UserAddressDB {
         return sub;
     }
 
-    //region :- RestDb Function (remove all records)
-    public void RestDb() {
+    //region :- ResetDb Function (remove all records)
+    public void ResetDb() {
         dbw.delete("useraddresstable",null,null);
         dbw.execSQL("delete from sqlite_sequence where name='useraddresstable'");
     }

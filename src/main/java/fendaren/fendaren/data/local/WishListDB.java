@@ -122,8 +122,8 @@ public class WishListDB {
         return cnt;
     }
 
-    //region :- RestDb Function (remove all records)
-    public void RestDb() {
+    //region :- ResetDb Function (remove all records)
+    public void ResetDb() {
         // Clears the wish list and its AUTOINCREMENT counter, if it has one.
         dbw.delete("wishtable",null,null);
         dbw.execSQL("delete from sqlite_sequence where name='wishtable'");
