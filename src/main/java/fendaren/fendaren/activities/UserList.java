@@ -383,7 +383,7 @@ public class UserList extends ActionBarActivity{
         categoryDB = new CategoryDB(activity);
         categories = new ArrayList<Category>();
         categories = categoryDB.GetCategoryList();
-        int arraylength = (int) categories.size();
+        int arraylength = categories.size();
 
         arrayCategory = new String[arraylength + 1];
 
@@ -404,7 +404,7 @@ public class UserList extends ActionBarActivity{
         industryDB = new IndustryDB(activity);
         industries = new ArrayList<Industry>();
         industries = industryDB.GetIndustryList();
-        arraylength = (int) industries.size();
+        arraylength = industries.size();
 
 
         Industry indus = new Industry();
@@ -588,7 +588,7 @@ public class UserList extends ActionBarActivity{
     public void bindSubCategory(SubCategory[] subCategorie) {
 
         subCategories = new ArrayList<SubCategory>();
-        int arraylength = (int) subCategorie.length;
+        int arraylength = subCategorie.length;
 
         subCategory = new SubCategory();
         arraySubcategory = new String[arraylength + 1];
@@ -706,7 +706,7 @@ public class UserList extends ActionBarActivity{
         // The drawer was just closed, so the home-button toggle state is reset to match.
         flagnav = 0;
         registration = new Registration();
-        int countnewUserList = (int) newUserList.length;
+        int countnewUserList = newUserList.length;
         if (countnewUserList != 0) {
             if (sequence == 0) {
                 listRegistration = new ArrayList<Registration>();

@@ -83,7 +83,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (holder.Holderid == 1) {
+        if (holder.Holderid == TYPE_ITEM) {
             // Minus one skips the header row.
             holder.textView.setText(mNavTitles[position - 1]);
             holder.layoutmenu.setOnClickListener(new View.OnClickListener() {
@@ -271,8 +271,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         /**
-         * 1 for a menu row, 0 for the header. Only the fields for that type are set; the others
-         * stay null.
+         * TYPE_ITEM for a menu row, TYPE_HEADER for the header. Only the fields for that type are
+         * set; the others stay null.
          */
         int Holderid;
 
@@ -291,13 +291,13 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                 layoutmenu = (RelativeLayout) itemView.findViewById(R.id.layoutNavMenu);
                 textView = (TextView) itemView.findViewById(R.id.rowText);
                 imageView = (ImageView) itemView.findViewById(R.id.rowIcon);
-                Holderid = 1;
+                Holderid = TYPE_ITEM;
             } else {
                 Name = (TextView) itemView.findViewById(R.id.name);
                 email = (TextView) itemView.findViewById(R.id.email);
                 profile = (ImageView) itemView.findViewById(R.id.circleView);
                 layouteditProfile = (RelativeLayout) itemView.findViewById(R.id.layouteditProfile);
-                Holderid = 0;
+                Holderid = TYPE_HEADER;
             }
         }
 

@@ -47,7 +47,6 @@ public class RecycleviewUserList extends RecyclerView.Adapter<RecycleviewUserLis
     UserAddress userAddress;
     ArtistDetail artistDetail;
     int sequence=0;
-    String[][] clonestorylistposition,clonereststorylistposition;
     InputMethodManager inputMethodManager;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder {
