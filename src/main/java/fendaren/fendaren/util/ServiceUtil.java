@@ -42,14 +42,15 @@ public class ServiceUtil {
      * Caches the telephony device ID in GlobalData so later calls skip the system lookup; returns
      * "" when telephony is unavailable and nothing is cached.
      */
-    public String SetGetDeviceID(Activity activity)
+    public String SetGetDeviceID(Context activity)
     {
         if(GlobalData.deviceId.isEmpty())
         {
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+            String id = telephonyManager == null ? null : telephonyManager.getDeviceId();
             // A device without an id keeps "" cached, so the next call reads it again.
-            if(telephonyManager!=null && telephonyManager.getDeviceId()!=null)
-                GlobalData.deviceId=DeviceID = telephonyManager.getDeviceId();
+            if(id!=null)
+                GlobalData.deviceId=DeviceID = id;
             else
                 DeviceID = GlobalData.deviceId;
         }
@@ -94,11 +95,7 @@ public class ServiceUtil {
      */
     public static HttpGet SetGetRequestHeader(HttpGet Request, Activity activity)
     {
-        if(GlobalData.deviceId.isEmpty()) {
-            TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
-            if (telephonyManager != null && telephonyManager.getDeviceId() != null)
-                GlobalData.deviceId = telephonyManager.getDeviceId();
-        }
+        new ServiceUtil().SetGetDeviceID(activity);
         // This header is added even when the device ID is still empty.
         Request.addHeader("DEVICEID",  GlobalData.deviceId);
 
@@ -129,11 +126,7 @@ public class ServiceUtil {
      */
     public static HttpPost SetPostRequestHeader(HttpPost Request, Context activity)
     {
-        if(GlobalData.deviceId.isEmpty()) {
-            TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
-            if (telephonyManager != null && telephonyManager.getDeviceId() != null)
-                GlobalData.deviceId = telephonyManager.getDeviceId();
-        }
+        new ServiceUtil().SetGetDeviceID(activity);
         Request.addHeader("DEVICEID",  GlobalData.deviceId);
 
         if (GlobalData.userId==null) {
